@@ -1,0 +1,8 @@
+package com.telnemex;
+
+public interface ConsentCloseListener {
+    /**
+     * Called after the consent form closes, whatever status was chosen.
+     */
+    void onConsentClose();
+}
