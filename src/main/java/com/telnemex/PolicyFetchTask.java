@@ -45,7 +45,7 @@ public final class PolicyFetchTask extends AsyncTask {
                 return null;
             }
 
-            parser.setInput(stream, "UTF_8");
+            parser.setInput(stream, "UTF-8");
 
             int eventType = parser.getEventType();
             PolicyInfo policy = null;

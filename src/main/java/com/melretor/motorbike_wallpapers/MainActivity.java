@@ -13,7 +13,7 @@ import com.telnemex.ConsentActivity;
 import com.melretor.utils.AppPreferences;
 import com.melretor.utils.GameManager;
 import com.melretor.utils.dialog.AlertDialogCallback;
-import com.melretor.utils.ui.dialog.AlertDialogRunnable;
+import com.melretor.utils.dialog.DialogRunnable;
 import com.melretor.utils.web.LinkOpener;
 
 public class MainActivity extends ConsentActivity {
@@ -22,7 +22,7 @@ public class MainActivity extends ConsentActivity {
 		super.onCreate(savedInstanceState);
 
 		AppPreferences.init(getApplicationContext());
-		GameManager.setActivity(this);
+		GameManager.init(getApplicationContext());
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class MainActivity extends ConsentActivity {
 				String positiveButtonText = getString(R.string.yes);
 				String negativeButtonText = getString(R.string.no);
 				
-				runOnUiThread(new AlertDialogRunnable(this, "Rate wallpaper", message, positiveButtonText, new AlertDialogCallback() {
+				runOnUiThread(new DialogRunnable(this, "Rate wallpaper", message, positiveButtonText, new AlertDialogCallback() {
 					@Override
 					public final void onPositiveClick(DialogInterface dialog) {
 						LinkOpener.openUrl(MainActivity.this, GameManager.getString(R.string.app_url));

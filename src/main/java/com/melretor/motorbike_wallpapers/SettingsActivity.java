@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.telnemex.ConsentManager;
 import com.melretor.utils.AppPreferences;
 
-public class SettingsActivity extends c {
+public class SettingsActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_activity_layout);
-		d().a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		RadioButton radioTabletMode = (RadioButton) findViewById(R.id.radioTablet);
 		RadioButton radioPhoneMode = (RadioButton) findViewById(R.id.radioPhone);

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.melretor.utils.AppPreferences;
 import com.melretor.utils.GameManager;
 import com.melretor.utils.ScreenResolution;
-import com.melretor.utils.geom.Size;
+import com.melretor.utils.math.ResolutionSize;
 import com.melretor.utils.texture.LoadedTexture;
 import com.melretor.utils.texture.TextureLoader;
 
@@ -58,7 +58,7 @@ public final class SlideshowScene extends e {
 		if (fillMode.equals("stretch"))
 			sprite.b(ScreenResolution.cameraWidth, ScreenResolution.cameraHeight);
 		else if (fillMode.equals("crop")) {
-			Size size = ScreenResolution.computeCameraSize(width, height);
+			ResolutionSize size = ScreenResolution.computeCameraSize(width, height);
 			sprite.b(size.width, size.height);
 		}
 	}
@@ -83,7 +83,7 @@ public final class SlideshowScene extends e {
 		nextTexture = TextureLoader.load(base + "/" + slideIndex + ".jpg", width, height);
 		nextTexture.texture.k();
 		
-		nextSprite = new org.andengine.c.d.a_2(ScreenResolution.centerX, ScreenResolution.centerY, nextTexture.region, GameManager.getActivity().i()) {
+		nextSprite = new org.andengine.c.d.a_2(ScreenResolution.cameraCenterX, ScreenResolution.cameraCenterY, nextTexture.region, GameManager.getActivity().i()) {
 			@Override
 			public final void a_(final d pGLState, final org.andengine.b.a.a_2 pCamera) {
 				super.a_(pGLState, pCamera);
@@ -152,7 +152,7 @@ public final class SlideshowScene extends e {
 				int lastSlide = (slideIndex == 1) ? 16 : slideIndex - 1;
 				currentTexture = TextureLoader.load(base + "/" + lastSlide + ".jpg", width, height);
 				currentTexture.texture.k();
-				currentSprite = new org.andengine.c.d.a_2(ScreenResolution.centerX, ScreenResolution.centerY, currentTexture.region, GameManager.getActivity().i()) {
+				currentSprite = new org.andengine.c.d.a_2(ScreenResolution.cameraCenterX, ScreenResolution.cameraCenterY, currentTexture.region, GameManager.getActivity().i()) {
 					@Override
 					public final void a_(final d pGLState, final org.andengine.b.a.a_2 pCamera) {
 						super.a_(pGLState, pCamera);
@@ -185,10 +185,11 @@ public final class SlideshowScene extends e {
 		now = System.currentTimeMillis();
 
 		if (transitioning) {
-			// Alpha rises 0.02 per frame, so a fade takes 50 frames whatever the frame time.
+			// Alpha rises 0.02 per frame, so a fade takes 50 frames whatever the frame time. Fifty
+			// float steps of 0.02 end just below 1, hence the 0.99.
 			nextSprite.b(nextSprite.k() + 0.02f);
 			
-			if (nextSprite.k() >= 1f) {
+			if (nextSprite.k() >= 0.99f) {
 				releaseCurrentSlide();
 				currentSprite = nextSprite;
 				currentTexture = nextTexture;

@@ -52,7 +52,7 @@ public final class IndexDownloader extends AsyncTask {
             final InputStream inputStream = openStream(adsIndexUrl);
 
             if (inputStream != null) {
-                parser.setInput(inputStream, "UTF_8");
+                parser.setInput(inputStream, "UTF-8");
 
                 int eventType = parser.getEventType();
                 boolean insideRightApp = false;

@@ -1,0 +1,17 @@
+// Stand-in for the consent SDK's show listener of the form dialog (an ad service, not rebuilt):
+// the stand-in's form needs nothing more once shown.
+package com.google.ads.consent;
+
+import android.content.DialogInterface;
+
+public class ConsentForm$3 implements DialogInterface.OnShowListener {
+    private final ConsentForm form;
+
+    public ConsentForm$3(ConsentForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+    }
+}
