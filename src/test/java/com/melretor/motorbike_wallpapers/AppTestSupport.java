@@ -1,8 +1,10 @@
 package com.melretor.motorbike_wallpapers;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.melretor.utils.AppPreferences;
@@ -21,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What every test needs: the app's once-per-process holders emptied, as in a new process, and the
@@ -74,14 +77,13 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, while background tasks go on. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+    /** Lets the background tasks finish, each followed by what it hands to the main looper. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            Thread.sleep(10);
         }
-        fail("timed out");
     }
 }

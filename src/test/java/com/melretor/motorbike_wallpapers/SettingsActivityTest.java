@@ -1,9 +1,11 @@
 package com.melretor.motorbike_wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -77,8 +80,13 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void setWallpaperOpensThePicker() {
+    public void setWallpaperOpensThePickerThenTheConsentStep() throws Exception {
+        // the main screen's consent request leaves a form pending
+        AppTestSupport.settle();
+        Dialog pending = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.settings_btn_set_wallpaper).performClick();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNotSame(pending, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
