@@ -1,7 +1,6 @@
 package com.melretor.motorbike_wallpapers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -147,7 +146,6 @@ public class WallpaperTest {
         assertNotSame(first, scene());
         frames(1);
         assertEquals("2/16.jpg", path(sprites().get(0)));
-        assertFalse(sprites().isEmpty());
     }
 
     @Test
