@@ -35,12 +35,10 @@ public final class PolicyFetchTask extends AsyncTask {
     }
 
     private PolicyInfo fetchPolicy() {
-        try {
-            URL url = new URL(policyIndexUrl);
+        try (InputStream stream = openStream(new URL(policyIndexUrl))) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(false);
             XmlPullParser parser = factory.newPullParser();
-            InputStream stream = openStream(url);
             if (stream == null) {
                 return null;
             }

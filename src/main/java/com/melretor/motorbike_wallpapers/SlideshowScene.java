@@ -114,10 +114,10 @@ public final class SlideshowScene extends e {
 	}
 	
 	/**
-	 * The fields change at once, but sprite teardown and loading run on the update thread,
-	 * alongside the per-frame update.
+	 * The fields change at once, under the lock that the per-frame update holds, while sprite
+	 * teardown and loading run on the update thread.
 	 */
-	public final void reloadSettings() {
+	public final synchronized void reloadSettings() {
 		orientation = AppPreferences.getString("orientation_options");
 		resetInterval();
 		slideIndex = 1;
@@ -170,18 +170,24 @@ public final class SlideshowScene extends e {
 
 	public final void refreshFillMode() {
 		fillMode = AppPreferences.getString("filling_options");
-		applyFillMode(currentSprite);
-		applyFillMode(nextSprite);
+		// the sprites are resized on the update thread, which replaces and disposes them
+		GameManager.runOnUpdateThread(new Runnable() {
+			@Override
+			public final void run() {
+				applyFillMode(currentSprite);
+				applyFillMode(nextSprite);
+			}
+		});
 	}
 
-	public final void resetInterval() {
+	public final synchronized void resetInterval() {
 		// The cast to long happens before multiplying. For example, 5 gives 5000 ms.
 		intervalMillis = (long) AppPreferences.getInt("show_time") * 1000;
 		nextChangeTime = System.currentTimeMillis() + intervalMillis;
 	}
 	
 	@Override
-	public final void a(float pSecondsElapsed) {
+	public final synchronized void a(float pSecondsElapsed) {
 		now = System.currentTimeMillis();
 
 		if (transitioning) {
@@ -200,15 +206,14 @@ public final class SlideshowScene extends e {
 			}
 		} else if (now > nextChangeTime) {
 			// Integer division counts whole missed intervals. For example, being 12 s late with a
-			// 5 s interval gives 2. When the index passes 16 it becomes delta % 16, and a 0 is
-			// reset to 1 below.
+			// 5 s interval gives 2. When the index passes 16 it wraps round, so 10 + 8 gives 2.
 			int delta = Math.round((now - nextChangeTime) / intervalMillis);
 
 			if (delta > 1) {
 				slideIndex += delta;
 
 				if (slideIndex > 16)
-					slideIndex = delta % 16;
+					slideIndex = (slideIndex - 1) % 16 + 1;
 			} else
 				slideIndex++;
 			

@@ -108,9 +108,11 @@ public class WallpaperTest {
     public void settingsChangesActAtOnce() {
         frames(50);
         AppPreferences.setString("filling_options", "stretch");
+        frames(1);
         assertEquals(ScreenResolution.cameraWidth, sprites().get(0).width, 0f);
         assertEquals(ScreenResolution.cameraHeight, sprites().get(0).height, 0f);
         AppPreferences.setString("filling_options", "crop");
+        frames(1);
         ResolutionSize cover = ScreenResolution.computeCameraSize(576, 1024);
         assertEquals(cover.width, sprites().get(0).width, 0f);
         assertEquals(cover.height, sprites().get(0).height, 0f);

@@ -27,8 +27,7 @@ public final class BitmapDownloader extends AsyncTask {
     private static Bitmap decodeBitmap(String... strings) {
         String url = strings[0];
         Bitmap bitmap = null;
-        try {
-            InputStream in = new URL(url).openStream();
+        try (InputStream in = new URL(url).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,12 +44,10 @@ public final class IndexDownloader extends AsyncTask {
      */
     private AdInfo fetchAd() {
         AdInfo chosenInfo = null;
-        try {
-            final URL adsIndexUrl = new URL("https://ads-index.example/index.xml");
+        try (final InputStream inputStream = openStream(new URL("https://ads-index.example/index.xml"))) {
             final XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             parserFactory.setNamespaceAware(false);
             final XmlPullParser parser = parserFactory.newPullParser();
-            final InputStream inputStream = openStream(adsIndexUrl);
 
             if (inputStream != null) {
                 parser.setInput(inputStream, "UTF-8");
