@@ -176,18 +176,18 @@ public final class ConsentManager {
 
             if (requestAd) {
                 // Reload after a failed load, otherwise show the ad once the request count passes the threshold
-                adManager.retryCount++;
+                adManager.requestCount++;
                 if (adManager.adFailed) {
                     // A failed load is retried on the next request, and that request shows
                     // nothing.
                     adManager.adFailed = false;
-                    adManager.loadInterstitial(context, adManager.personalized);
+                    adManager.loadInterstitial(context, adManager.npa);
                     return;
                 }
                 adManager.adCallback = null;
-                // initialize sets retryCount to 1 and maxRetries is 1, so the first request after
-                // a load makes it 2, which passes the check.
-                if (adManager.retryCount > adManager.maxRetries && adManager.interstitialAd != null && adManager.interstitialAd.a.a()) {
+                // initialize sets requestCount to 1 and showThreshold is 1, so the first request
+                // after a load makes it 2, which passes the check.
+                if (adManager.requestCount > adManager.showThreshold && adManager.interstitialAd != null && adManager.interstitialAd.a.a()) {
                     adManager.interstitialAd.a.c();
                 }
             }

@@ -14,26 +14,26 @@ import com.google.android.gms.ads.MobileAds;
  * Holds one interstitial at a time, and each load replaces the previous InterstitialAd.
  */
 public final class InterstitialAdManager {
-    boolean personalized = true;
+    boolean npa = true;
     InterstitialAd interstitialAd;
     AdCallback adCallback;
     boolean adFailed = false;
-    int maxRetries = 1;
-    int retryCount;
+    int showThreshold = 1;
+    int requestCount;
 
     /**
-     * Resets retryCount to 1 so that, with maxRetries at 1, the next ad request in requestConsent
-     * can show the ad.
+     * Resets requestCount to 1 so that, with showThreshold at 1, the next ad request in
+     * requestConsent can show the ad.
      */
     public final void initialize(Context context, boolean npa) {
         MobileAds.a(context, context.getString(R.string.admob_app_id));
-        retryCount = 1;
+        requestCount = 1;
         loadInterstitial(context, npa);
     }
 
     final void loadInterstitial(Context context, boolean npa) {
         AdRequest.Builder requestBuilder = null;
-        personalized = npa;
+        this.npa = npa;
         if (npa) {
             Bundle extras = new Bundle();
             // npa=1 passed to the AdMob adapter requests non-personalized ads.
@@ -58,17 +58,17 @@ public final class InterstitialAdManager {
             @Override
             public final void b() {
                 // The count restarts and a fresh ad is loaded with the same npa choice.
-                retryCount = 1;
+                requestCount = 1;
                 loadInterstitial(context, npa);
                 super.b();
             }
 
             @Override
-            public final void a(int i) {
+            public final void a(int errorCode) {
                 // Flags the failure so the next requestConsent reloads the ad instead of showing
                 // it.
                 adFailed = true;
-                super.a(i);
+                super.a(errorCode);
             }
         });
     }
