@@ -2,8 +2,10 @@ package com.telnemex;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.melretor.motorbike_wallpapers.R;
 import com.google.ads.consent.ConsentForm;
@@ -93,8 +95,8 @@ public final class ConsentManager {
                     // Show the loaded form as a full-screen dialog with a transparent background
                     ConsentForm form = consentForm;
                     if (form.loadState == ConsentForm.LoadState.LOADED && !ConsentInformation.a(form.context).c()) {
-                        form.dialog.getWindow().setLayout(-1, -1);
-                        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         form.dialog.setOnShowListener(new ConsentForm$3(form));
                         form.dialog.show();
                         form.dialog.isShowing();

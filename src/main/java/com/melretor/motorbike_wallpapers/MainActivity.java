@@ -69,7 +69,7 @@ public class MainActivity extends ConsentActivity {
 
 		// From API 16 the picker can open this service's preview directly. Older versions only get
 		// the general live-wallpaper list.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, MyWallpaperService.class));
 		} else {

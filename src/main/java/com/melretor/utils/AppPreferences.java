@@ -28,7 +28,7 @@ public final class AppPreferences {
    * each setter waits for the disk write.
    */
   public static synchronized void save() {
-    prefs = context.getSharedPreferences(prefsName, 0);
+    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     editor = prefs.edit();
         for(Map.Entry<String, String> str : stringPrefs.entrySet())
         {
@@ -121,7 +121,7 @@ public final class AppPreferences {
    * or removed.
    */
   private static synchronized void load() {
-    prefs = context.getSharedPreferences(prefsName, 0);
+    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         for(Map.Entry<String, String> str : stringPrefs.entrySet())
         {
             str.setValue(prefs.getString(str.getKey(), str.getValue()));

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import org.andengine.b.c.a.b;
@@ -41,30 +42,30 @@ public final class GameManager {
     if (context == null) {
       context = appContext;
       DisplayMetrics displayMetrics = new DisplayMetrics();
-      WindowManager windowManager = (WindowManager) appContext.getSystemService("window");
+      WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
       windowManager.getDefaultDisplay().getMetrics(displayMetrics);
       ScreenResolution.screenWidth = displayMetrics.widthPixels;
       ScreenResolution.screenHeight = displayMetrics.heightPixels;
-      // 1 = portrait, 2 = landscape
       if (ScreenResolution.screenWidth > ScreenResolution.screenHeight) {
-        ScreenResolution.naturalOrientation = 2;
+        ScreenResolution.naturalOrientation = Configuration.ORIENTATION_LANDSCAPE;
       } else {
-        ScreenResolution.naturalOrientation = 1;
+        ScreenResolution.naturalOrientation = Configuration.ORIENTATION_PORTRAIT;
       }
       Configuration configuration = appContext.getResources().getConfiguration();
       int rotation = windowManager.getDefaultDisplay().getRotation();
-      // The rotation and the configured orientation together give 2 when the display's unrotated
-      // orientation is landscape. For example, rotation 1 with a portrait configuration gives 2.
-      if (((rotation == 0) || (rotation == 2)) && (configuration.orientation == 2)) {
-        ScreenResolution.currentOrientation = 2;
-      } else if (((rotation == 1) || (rotation == 3)) && (configuration.orientation == 1)) {
-        ScreenResolution.currentOrientation = 2;
+      // The rotation and the configured orientation together give landscape when the display's
+      // unrotated orientation is landscape. For example, ROTATION_90 with a portrait configuration
+      // gives landscape.
+      if (((rotation == Surface.ROTATION_0) || (rotation == Surface.ROTATION_180)) && (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+        ScreenResolution.currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
+      } else if (((rotation == Surface.ROTATION_90) || (rotation == Surface.ROTATION_270)) && (configuration.orientation == Configuration.ORIENTATION_PORTRAIT)) {
+        ScreenResolution.currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
       } else {
-        ScreenResolution.currentOrientation = 1;
+        ScreenResolution.currentOrientation = Configuration.ORIENTATION_PORTRAIT;
       }
       int height;
       // When the two orientations differ, width and height are swapped. A 1080x1920 screen with
-      // currentOrientation 2 gives a 1920x1080 camera.
+      // a landscape currentOrientation gives a 1920x1080 camera.
       if (ScreenResolution.currentOrientation != ScreenResolution.naturalOrientation) {
         ScreenResolution.cameraWidth = ScreenResolution.screenHeight;
         height = ScreenResolution.screenWidth;
@@ -85,7 +86,7 @@ public final class GameManager {
       // "vertical". Storing false afterwards keeps later launches from overwriting the user's
       // choice.
       if (AppPreferences.getBoolean("is_first_time")) {
-        if (ScreenResolution.currentOrientation == 1) {
+        if (ScreenResolution.currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
           AppPreferences.setString("orientation_options", "vertical");
         }
         AppPreferences.setBoolean("is_first_time", false);
