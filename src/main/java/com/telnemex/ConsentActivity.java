@@ -42,7 +42,6 @@ public abstract class ConsentActivity extends AppCompatActivity {
 
     private void updateRevokeButton() {
         View button = findViewById(R.id.main_btn_change_or_revoke_consent);
-        ConsentManager.getInstance();
         if (ConsentManager.isRevokeButtonShown(this)) {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener((view) -> onRevokeClicked(view));

@@ -99,7 +99,6 @@ public final class ConsentManager {
                         form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         form.dialog.setOnShowListener(new ConsentForm$3(form));
                         form.dialog.show();
-                        form.dialog.isShowing();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,7 +10,6 @@ public final class PolicyInfo {
      * Splits on ';', the separator saveSettings joins with. A null value throws.
      */
     public final void setPublisherIds(String value) {
-        String idsJoined = value;
-        publisherIds = idsJoined.split(";");
+        publisherIds = value.split(";");
     }
 }

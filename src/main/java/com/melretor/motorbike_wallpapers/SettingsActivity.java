@@ -24,8 +24,8 @@ public class SettingsActivity extends AppCompatActivity {
 		setContentView(R.layout.settings_activity_layout);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		RadioButton radioTabletMode = (RadioButton) findViewById(R.id.radioTablet);
-		RadioButton radioPhoneMode = (RadioButton) findViewById(R.id.radioPhone);
+		RadioButton radioTabletMode = findViewById(R.id.radioTablet);
+		RadioButton radioPhoneMode = findViewById(R.id.radioPhone);
 
 		// Only "horizontal" checks the tablet button. Any other value shows phone mode.
 		String orientationOption = AppPreferences.getString("orientation_options");
@@ -36,8 +36,8 @@ public class SettingsActivity extends AppCompatActivity {
 			radioPhoneMode.setChecked(true);
 		}
 		
-		RadioButton radioStretch = (RadioButton) findViewById(R.id.radioStretch);
-		RadioButton radioCrop = (RadioButton) findViewById(R.id.radioCrop);
+		RadioButton radioStretch = findViewById(R.id.radioStretch);
+		RadioButton radioCrop = findViewById(R.id.radioCrop);
 
 		String fillOption = AppPreferences.getString("filling_options");
 
@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
 			radioStretch.setChecked(true);
 		}
 		
-		final TextView frequency = (TextView) findViewById(R.id.txtFrequency);
+		final TextView frequency = findViewById(R.id.txtFrequency);
 		int timeWait = AppPreferences.getInt("show_time");
 		frequency.setText("" + timeWait);
 

@@ -61,11 +61,11 @@ public final class AppPreferences {
     if (context == null) {
       context = appContext;
       prefsName = appContext.getResources().getString(R.string.app_name_en);
-      stringPrefs = new HashMap();
-      intPrefs = new HashMap();
-      floatPrefs = new HashMap();
-      boolPrefs = new HashMap();
-      longPrefs = new HashMap();
+      stringPrefs = new HashMap<>();
+      intPrefs = new HashMap<>();
+      floatPrefs = new HashMap<>();
+      boolPrefs = new HashMap<>();
+      longPrefs = new HashMap<>();
       putDefaults();
       load();
     }
@@ -84,7 +84,7 @@ public final class AppPreferences {
   }
 
   public static void setBoolean(String key, boolean value) {
-    boolPrefs.put(key, Boolean.valueOf(value));
+    boolPrefs.put(key, value);
     save();
   }
 
@@ -93,27 +93,27 @@ public final class AppPreferences {
    * getInt.
    */
   public static boolean getBoolean(String key) {
-    return ((Boolean) boolPrefs.get(key)).booleanValue();
+    return boolPrefs.get(key);
   }
 
   public static int getInt(String key) {
-    return ((Integer) intPrefs.get(key)).intValue();
+    return intPrefs.get(key);
   }
 
   private static void putDefaults() {
     stringPrefs.put("orientation_options", "horizontal");
     stringPrefs.put("filling_options", "crop");
-    intPrefs.put("show_time", Integer.valueOf(5));
-    boolPrefs.put("is_rated", Boolean.valueOf(false));
-    boolPrefs.put("is_first_time", Boolean.valueOf(true));
-    longPrefs.put("config", Long.valueOf(0L));
+    intPrefs.put("show_time", 5);
+    boolPrefs.put("is_rated", false);
+    boolPrefs.put("is_first_time", true);
+    longPrefs.put("config", 0L);
   }
 
   /**
    * Returns null for a key that has no default.
    */
   public static String getString(String key) {
-    return (String) stringPrefs.get(key);
+    return stringPrefs.get(key);
   }
 
   /**
@@ -126,21 +126,21 @@ public final class AppPreferences {
         {
             str.setValue(prefs.getString(str.getKey(), str.getValue()));
         }
-        for(Map.Entry<String, Integer> int_ : intPrefs.entrySet())
+        for(Map.Entry<String, Integer> i : intPrefs.entrySet())
         {
-            int_.setValue(prefs.getInt(int_.getKey(), int_.getValue()));
+            i.setValue(prefs.getInt(i.getKey(), i.getValue()));
         }
         for(Map.Entry<String, Float> f : floatPrefs.entrySet())
         {
             f.setValue(prefs.getFloat(f.getKey(), f.getValue()));
         }
-        for(Map.Entry<String, Boolean> bool : boolPrefs.entrySet())
+        for(Map.Entry<String, Boolean> b : boolPrefs.entrySet())
         {
-            bool.setValue(prefs.getBoolean(bool.getKey(), bool.getValue()));
+            b.setValue(prefs.getBoolean(b.getKey(), b.getValue()));
         }
-        for(Map.Entry<String, Long> long_ : longPrefs.entrySet())
+        for(Map.Entry<String, Long> l : longPrefs.entrySet())
         {
-            long_.setValue(prefs.getLong(long_.getKey(), long_.getValue()));
+            l.setValue(prefs.getLong(l.getKey(), l.getValue()));
         }
     }
 }

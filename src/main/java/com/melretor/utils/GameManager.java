@@ -63,17 +63,15 @@ public final class GameManager {
       } else {
         ScreenResolution.currentOrientation = Configuration.ORIENTATION_PORTRAIT;
       }
-      int height;
       // When the two orientations differ, width and height are swapped. A 1080x1920 screen with
       // a landscape currentOrientation gives a 1920x1080 camera.
       if (ScreenResolution.currentOrientation != ScreenResolution.naturalOrientation) {
         ScreenResolution.cameraWidth = ScreenResolution.screenHeight;
-        height = ScreenResolution.screenWidth;
+        ScreenResolution.cameraHeight = ScreenResolution.screenWidth;
       } else {
         ScreenResolution.cameraWidth = ScreenResolution.screenWidth;
-        height = ScreenResolution.screenHeight;
+        ScreenResolution.cameraHeight = ScreenResolution.screenHeight;
       }
-      ScreenResolution.cameraHeight = height;
       ScreenResolution.cameraCenterX = (ScreenResolution.cameraWidth / 2.0F);
       ScreenResolution.cameraCenterY = (ScreenResolution.cameraHeight / 2.0F);
       // Both scales are 1.0 when nothing is swapped. For the example above, scaleX = 1080/1920 =
@@ -98,7 +96,7 @@ public final class GameManager {
     // Throws an Error rather than an exception when activity.h() is null. If setActivity has not
     // run, activity itself is null and this throws NullPointerException.
     if (activity.h() == null) {
-      throw new Error(String.valueOf("MainSettings 87: CAN NOT RUN ON UPDATE THREAD! (the getEngine() method returned null)"));
+      throw new Error("MainSettings 87: CAN NOT RUN ON UPDATE THREAD! (the getEngine() method returned null)");
     }
     activity.h().d.a(runnable);
   }

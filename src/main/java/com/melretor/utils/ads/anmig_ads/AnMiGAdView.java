@@ -48,9 +48,8 @@ public class AnMiGAdView extends LinearLayout {
         new AdLoader(context, (bitmap, targetUrl) -> {
             setVisibility(VISIBLE);
             adImage.setImageBitmap(bitmap);
-            final Context ctx = context;
             installButton.setOnClickListener(view -> {
-                openUrl(targetUrl, ctx, view);
+                openUrl(targetUrl, context, view);
             });
         });
     }
